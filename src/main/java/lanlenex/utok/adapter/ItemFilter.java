@@ -1,0 +1,89 @@
+package lanlenex.utok.adapter;
+
+import android.util.Log;
+import android.widget.Filter;
+
+import java.util.ArrayList;
+
+import lanlenex.utok.model.ListItem;
+
+/**
+ * Matches items whose name contains the constraint, ignoring case.
+ */
+class ItemFilter extends Filter {
+
+	final ItemAdapter adapter;
+
+	ItemFilter(ItemAdapter itemAdapter) {
+		adapter = itemAdapter;
+	}
+
+	@Override
+	protected FilterResults performFiltering(CharSequence constraint) {
+		FilterResults results = new FilterResults();
+		// filteredItems is only another reference to items, not a copy.
+		adapter.filteredItems = adapter.items;
+
+		ArrayList<ListItem> filterPosts = new ArrayList<ListItem>();
+
+		// The constraint must not be null. An empty constraint returns every item.
+		if (constraint.length() == 0) {
+			// No filter implemented we return all the list
+			for (int i = 0; i < adapter.filteredItems.size(); i++) {
+				ListItem post = (ListItem) adapter.filteredItems.get(i);
+				filterPosts.add((ListItem) adapter.filteredItems.get(i));
+			}
+			results.values = filterPosts;
+			results.count = adapter.filteredItems.size();
+		} else {
+			ArrayList<ListItem> nPosts = new ArrayList<ListItem>();
+
+			// Both sides are lowercased the same way, so "Ann" matches "jOANNA".
+			String filterString = constraint.toString().toLowerCase();
+
+			for (int i = 0; i < adapter.filteredItems.size(); i++) {
+
+				if (((ListItem) adapter.filteredItems.get(i)).getName()
+						.toLowerCase().contains(filterString)) {
+
+					nPosts.add((ListItem) adapter.filteredItems.get(i));
+					Log.e("Added", String.valueOf(nPosts.size()));
+
+				}
+
+			}
+
+			results.values = nPosts;
+			results.count = nPosts.size();
+			Log.e("Results",
+					String.valueOf(results.values.toString())
+							+ String.valueOf(results.count));
+		}
+
+		return results;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void publishResults(CharSequence constraint,
+			FilterResults results) {
+
+		ArrayList<ListItem> filterPosts = (ArrayList<ListItem>) results.values;
+		// Matches are copied and inserted at positions 0 to count-1, ahead of the existing
+		// entries. Zero results leave items unchanged.
+		if (results.count > 0) {
+
+			for (int i = 0; i < results.count; i++) {
+				adapter.items.add(
+						i,
+						new ListItem(filterPosts.get(i).getName(), filterPosts.get(i)
+								.getImage(), filterPosts.get(i).getNumber(),
+								filterPosts.get(i).getType()));
+			}
+
+		}
+
+		adapter.notifyDataSetChanged();
+	}
+
+}

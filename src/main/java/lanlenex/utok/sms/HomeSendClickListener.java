@@ -1,0 +1,57 @@
+package lanlenex.utok.sms;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import java.util.Date;
+
+import lanlenex.utok.model.ListItem;
+
+class HomeSendClickListener implements View.OnClickListener {
+	
+	final HomeFragment owner;
+	
+	HomeSendClickListener(HomeFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The recipient is always the first conversation's address.
+		String name = ((Conversation) owner.conversations.get(0)).address;
+		String toSend = owner.messageInput.getText().toString();
+
+		try {
+			SmsManager.getDefault().sendTextMessage(name, null, toSend, null, null);
+			Toast.makeText(owner.b(), "Salim Utok!", Toast.LENGTH_LONG).show();
+			ContentValues values = new ContentValues();
+			values.put("address", name);
+			values.put("body", toSend);
+			// Type 2 stores the row as a sent message in the SMS provider.
+			values.put("type", 2);
+			owner.b().getContentResolver().insert(Uri.parse("content://sms/"), values);
+			Date now = new Date();
+			// Added locally with Date.toString, so its date text differs from the 17-character
+			// format of loaded messages.
+			owner.items.add(new ListItem(toSend, ((Conversation) owner.conversations.get(0)).name, now.toString(), 2));
+			owner.adapter.notifyDataSetChanged();
+			owner.messageInput.setText("");
+			// On success the keyboard is hidden and the host activity finishes. On failure the
+			// screen stays open with the text kept.
+			owner.b().getWindow()
+					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+			owner.b().finish();
+		} catch (Exception e) {
+			Toast.makeText(owner.b(), "SMS failed, please try again later! " + name, Toast.LENGTH_LONG)
+					.show();
+			e.printStackTrace();
+		}
+
+	}
+
+}

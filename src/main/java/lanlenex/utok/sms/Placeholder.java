@@ -1,0 +1,7 @@
+package lanlenex.utok.sms;
+
+/**
+ * This class has no members.
+ */
+public final class Placeholder {
+}

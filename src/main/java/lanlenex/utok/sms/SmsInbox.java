@@ -1,0 +1,165 @@
+package lanlenex.utok.sms;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ExecutionException;
+
+public class SmsInbox extends Service {
+	ArrayList conversations;
+	ArrayList threadIds;
+	ArrayList contacts;
+	Map threadsById;
+	Map conversationsById;
+	ArrayList phoneContacts;
+	int maxThreadId = 0;
+	int pendingCount = 0;
+	int loadLimit = 80;
+	String countryCode = "675";
+	
+	
+	public ArrayList getConversations() {
+		return conversations;
+	}
+    
+    public ArrayList loadConversation(int threadId) {
+		ArrayList spot = new ArrayList();
+    
+    	try {
+	    	// The argument is a position in threadIds and is replaced by the thread id stored at
+	    	// that position.
+	    	threadId = Integer.parseInt((String)threadIds.get(threadId));
+	    	if ( ((Conversation)conversationsById.get(threadId)).address != null ) {
+	    		Conversation2 contactInfo = findContact( ((Conversation)conversationsById.get(threadId)).address, contacts);
+	    		if ( contactInfo.getMessageCount() > 0 ) {
+	    			((Conversation)conversationsById.get(threadId)).setAddress(contactInfo.contact);
+	    			((Conversation)conversationsById.get(threadId)).setName(contactInfo.address);
+	    			conversationsById.put(threadId,  ((Conversation)conversationsById.get(threadId)) );
+	    		}
+	    		spot.add( ((Conversation)conversationsById.get(threadId)) );
+	    	}
+    	} catch ( Exception e ) {
+    		// Any failure, such as a bad position or an unknown thread, shows a toast and returns
+    		// an empty list.
+    		Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+    		e.printStackTrace();
+    	}
+    	
+    	return spot;
+    }
+
+    // Matches the address against every number of every contact, also with the country code prefixed.
+    public Conversation2 findContact(String address, ArrayList contacts) {
+    	// This default has no numbers, so callers test getMessageCount() > 0 to tell whether a
+    	// contact matched.
+    	Conversation2 contactInfo = new Conversation2(0, "null", "null");
+    	
+    	// The scan does not stop at the first match, so the last matching contact wins.
+    	for (int i=0;i < contacts.size();i++) {
+    		for (int j=0;j < ((Conversation2)contacts.get(i)).getMessageCount();j++) {
+    			if ( address.equalsIgnoreCase( ((Conversation2)contacts.get(i)).getMessage(j) )) {
+    				contactInfo = ((Conversation2)contacts.get(i));
+    			} else {
+    				String addr = ((Conversation2)contacts.get(i)).getMessage(j).replace(" ", "");
+    				
+    				// A number without the country code is compared with "+" and the code
+    				// prefixed, so "12 345" becomes "+67512345".
+    				if ( !addr.contains(countryCode) ) {
+    					addr = "+" + countryCode + ((Conversation2)contacts.get(i)).getMessage(j).replace(" ", "");
+    				}
+    					
+    				if ( address.equalsIgnoreCase(addr) ) {
+    					contactInfo = ((Conversation2)contacts.get(i));
+    				}
+    			}
+    		}
+    	}
+    	
+    	return contactInfo;
+    }
+    
+    public ArrayList getPhoneContacts() {
+    	return phoneContacts;
+    }
+    
+	/**
+	 * A Handler made here uses the calling thread's looper, and the load runs later on that
+	 * thread.
+	 */
+	public void startLoading() {
+		Handler handler = new Handler();
+		handler.post(new StartLoader(this));
+    }
+    
+    public void loadThreads() {
+		
+    	conversations = new ArrayList();
+    	try {
+	    	// Each get() blocks until its task finishes. If a load fails, the field keeps its
+	    	// previous value.
+	    	threadIds = (ArrayList) new ThreadIdLoader(SmsInbox.this).execute().get();
+	    	contacts = (ArrayList) new ContactListLoader(SmsInbox.this).execute().get();
+	    	threadsById = (Map) new ThreadLoader(SmsInbox.this).execute().get();
+    	} catch ( InterruptedException e ) {
+    		e.printStackTrace();
+    	} catch ( ExecutionException e ) {
+    		e.printStackTrace();
+    	}
+    	
+    	// Only the first 10 thread ids get a contact lookup and go into conversations.
+    	int smaller = 10;
+    	
+    	if ( threadsById.size() <= 10 ) {
+    		smaller = threadsById.size();
+    	}
+    	for ( int i=0; i < smaller; i++ ) {
+    		try {
+	    		int threadId = Integer.parseInt((String)threadIds.get(i));
+	    		Conversation conv = (Conversation)threadsById.get(threadId);
+	    		String address = conv.address;
+	    		// Conversation stores a missing address as the string "null".
+	    		if ( !address.equals("null") ) {
+	    			Conversation2 contactInfo = findContact(address, contacts);
+	    			if ( contactInfo.getMessageCount() > 0 ) {
+	    				conv.setAddress(contactInfo.contact);
+	    				conv.setName(contactInfo.address);
+	    				threadsById.put(threadId, conv);
+	    			}
+	    			conversations.add( conv );
+	    		}
+	    	} catch ( Exception e ) {
+	    		Toast.makeText(getApplicationContext(), e.toString() + "" + "test", Toast.LENGTH_LONG).show();
+	    		e.printStackTrace();
+	    		// The first failure ends the loop, so later threads are left out of conversations.
+	    		break;
+	    	}
+    	}
+    }
+    
+    private final IBinder binder = new InboxBinder(this);
+    private final Random random = new Random();
+    
+    @Override
+    public IBinder onBind(Intent intent) {
+    	
+    	// Posting the load lets onBind return the binder before the load runs.
+    	Handler handler = new Handler();
+		handler.post(new BindLoader(this));
+        return binder;
+    }
+    
+    
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+    	Handler handler = new Handler();
+		handler.post(new ServiceStartLoader(this));
+        // START_STICKY asks the system to recreate the service after it is killed.
+        return START_STICKY;
+    }
+}

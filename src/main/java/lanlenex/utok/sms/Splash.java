@@ -1,0 +1,33 @@
+package lanlenex.utok.sms;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ProgressBar;
+
+public class Splash extends Activity {
+	private ProgressBar progressBar;
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_community);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+    	// SplashTask runs 8000 ms, which is 8 s, after creation, on the main thread.
+    	new Handler().postDelayed(new SplashTask(this), 8000);
+    }
+    
+    @Override
+    public void onStart() {
+        super.onStart();
+        // This call is paired with the matching call in onStop, and both pass this activity.
+        com.google.a.a.a.p.a((Context) this).a(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        com.google.a.a.a.p.a((Context) this).b(this);
+    }
+}
