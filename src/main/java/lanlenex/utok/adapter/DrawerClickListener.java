@@ -27,6 +27,11 @@ class DrawerClickListener implements View.OnClickListener {
 		Toast toast = Toast.makeText(adapter.context, item.getName(),
 				Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
+		// A text toast has no view of its own from API 30 on, so it is given one to style.
+		TextView messageView = new TextView(adapter.context);
+		messageView.setId(android.R.id.message);
+		messageView.setText(item.getName());
+		toast.setView(messageView);
 
 		TextView toastMessage = (TextView) toast.getView().findViewById(
 				android.R.id.message);

@@ -135,7 +135,7 @@ class ConversationLoader extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadConversations((Void[]) params);
+		return loadConversations();
 	}
 
 	@Override

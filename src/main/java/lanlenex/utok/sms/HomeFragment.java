@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment {
 		adapter.notifyDataSetChanged();
 
 		titleText.setText(((Conversation) conversations.get(0)).originalAddress);
-		idText.setText(String.valueOf(conId));
+		idText.setText(String.valueOf(index));
 
 		return v;
 	}

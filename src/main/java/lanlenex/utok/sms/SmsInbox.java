@@ -94,7 +94,7 @@ public class SmsInbox extends Service {
 	 */
 	public void startLoading() {
 		Handler handler = new Handler();
-		handler.post(new StartLoader(this));
+		handler.post(new ServiceStartLoader(this));
     }
     
     public void loadThreads() {

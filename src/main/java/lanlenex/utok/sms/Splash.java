@@ -14,8 +14,8 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_community);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-    	// SplashTask runs 8000 ms, which is 8 s, after creation, on the main thread.
-    	new Handler().postDelayed(new SplashTask(this), 8000);
+    	// SplashRunnable runs 8000 ms, which is 8 s, after creation, on the main thread.
+    	new Handler().postDelayed(new SplashRunnable(this), 8000);
     }
     
     @Override

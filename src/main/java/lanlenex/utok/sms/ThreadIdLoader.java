@@ -73,7 +73,7 @@ class ThreadIdLoader extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadThreadIds((Void[]) params);
+		return loadThreadIds();
 	}
 
 	@Override

@@ -1,0 +1,6 @@
+package com.torravia.core;
+
+public interface AnimatorUpdateListener
+{
+  void onAnimationUpdate(ValueAnimator paramValueAnimator);
+}

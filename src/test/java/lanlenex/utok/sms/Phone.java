@@ -1,0 +1,44 @@
+package lanlenex.utok.sms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import phone.ContactsProvider;
+import phone.SmsProvider;
+
+/** The host's part, as a phone does it: its providers, the inbox service and time passing. */
+final class Phone {
+	static SmsInbox start() {
+		dalvik.system.CloseGuard.setEnabled(false);
+		Robolectric.setupContentProvider(SmsProvider.class, "sms");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		Application app = RuntimeEnvironment.getApplication();
+		SmsInbox inbox = Robolectric.buildService(SmsInbox.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmsInbox.class),
+				inbox.onBind(new Intent(app, SmsInbox.class)));
+		return inbox;
+	}
+
+	/** Runs what is due on the main thread and lets the background tasks finish. */
+	static void pass(long millis) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+		}.execute().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the support library's ActionBar, handing on to the platform action bar.
+ */
+package android.support.v7.app;
+
+public class ActionBar {
+	private final android.app.ActionBar bar;
+
+	ActionBar(android.app.ActionBar bar) {
+		this.bar = bar;
+	}
+
+	/** Sets the title. */
+	public void a(CharSequence title) {
+		bar.setTitle(title);
+	}
+}

@@ -1,0 +1,48 @@
+/*
+ * Host stand-in for the phone's Contacts provider: ContactsContract.Contacts (_id, display_name,
+ * has_phone_number, photo_thumb_uri) and the phone numbers of Phone.CONTENT_URI (contact_id,
+ * data1), read only.
+ */
+package phone;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+public class ContactsProvider extends ContentProvider {
+	private SQLiteDatabase db;
+
+	@Override
+	public boolean onCreate() {
+		db = PhoneData.open();
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		String table = uri.getPath().startsWith("/data/phones") ? "phones" : "contacts";
+		return db.query(table, projection, selection, args, null, null, sortOrder);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		throw new UnsupportedOperationException("read only");
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		throw new UnsupportedOperationException("read only");
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] args) {
+		throw new UnsupportedOperationException("read only");
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+}
