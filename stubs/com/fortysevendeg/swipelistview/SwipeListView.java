@@ -89,10 +89,10 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 		closeAllWhenMoveList = close;
 	}
 
-	/** Opens the row at position to the left. */
+	/** Opens the row at position to the right. */
 	public void a(int position) {
 		if (opened.get(position) == 0) {
-			move(position, -1);
+			move(position, 1);
 		}
 	}
 

@@ -2,6 +2,7 @@ package lanlenex.utok.sms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,11 +14,12 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import phone.ContactsProvider;
 import phone.SmsProvider;
 
-/** The host's part, as a phone does it: its providers, the inbox service and time passing. */
+/** The host's part, as a phone does it: its providers, the inbox service, time and taps. */
 final class Phone {
 	static SmsInbox start() {
 		dalvik.system.CloseGuard.setEnabled(false);
@@ -40,5 +42,17 @@ final class Phone {
 			}
 		}.execute().get();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T launch(Class<T> activity, Intent intent) throws Exception {
+		T started = Robolectric.buildActivity(activity, intent).setup().get();
+		pass(0);
+		return started;
+	}
+
+	/** Taps the action bar's home button, which opens or closes the drawer. */
+	static void home(Activity activity) throws Exception {
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		pass(100);
 	}
 }

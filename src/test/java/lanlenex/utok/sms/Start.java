@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -35,23 +34,20 @@ public class Start {
 		Phone.pass(8000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Phone.start();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		Phone.pass(0);
+		MainActivity main = Phone.launch(MainActivity.class, next);
 		toasts();
-		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-		Phone.pass(0);
+		Phone.home(main);
 		System.out.println("== " + main.getActionBar().getTitle() + " (drawer open)");
 		print(main.drawerList);
-		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-		Phone.pass(100);
+		Phone.home(main);
 		System.out.println("== " + main.getActionBar().getTitle() + " (drawer closed)");
 		print((ListView) main.findViewById(R.id.example_swipe_lv_list));
 		toasts();
 	}
 
 	@Test
-	public void snake() {
-		Activity snake = Robolectric.buildActivity(Snake.class).setup().get();
+	public void snake() throws Exception {
+		Activity snake = Phone.launch(Snake.class, null);
 		System.out.println("== " + snake.getTitle() + ": " + ((TextView) snake.findViewById(R.id.text)).getText());
 	}
 
