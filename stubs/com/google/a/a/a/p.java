@@ -1,5 +1,5 @@
 /*
- * Stand-in for the analytics tracker: it only keeps which activities are started; nothing is
+ * Stand-in for the analytics tracker: starting and stopping an activity are taken and nothing is
  * sent anywhere.
  */
 package com.google.a.a.a;
@@ -7,28 +7,19 @@ package com.google.a.a.a;
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class p {
-	private static p instance;
-	private final Set<Activity> started = new HashSet<Activity>();
+	private static final p instance = new p();
 
 	/** The tracker of this application. */
-	public static synchronized p a(Context context) {
-		if (instance == null) {
-			instance = new p();
-		}
+	public static p a(Context context) {
 		return instance;
 	}
 
 	/** The activity started. */
 	public void a(Activity activity) {
-		started.add(activity);
 	}
 
 	/** The activity stopped. */
 	public void b(Activity activity) {
-		started.remove(activity);
 	}
 }
