@@ -77,7 +77,7 @@ public class SnakeView extends TileView {
 		if (newMode == PAUSE) {
 			textView.setText("Paused, score " + score + ": draw start to go on");
 		} else if (newMode == READY) {
-			textView.setText("Snake: draw start to play, then left, right, up or down to turn");
+			textView.setText("Snake: draw a circle to play, then a stroke left or right, ^ up or v down to turn");
 		} else {
 			textView.setText("Game over, score " + score + ": draw start to play again");
 		}
