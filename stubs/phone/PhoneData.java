@@ -25,7 +25,7 @@ final class PhoneData {
 		db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER,"
 				+ " address TEXT, person INTEGER, date INTEGER, body TEXT, type INTEGER, read INTEGER DEFAULT 0)");
 		db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT,"
-				+ " has_phone_number INTEGER, photo_thumb_uri TEXT)");
+				+ " has_phone_number INTEGER, photo_thumb_uri TEXT, photo_file TEXT)");
 		db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, data1 TEXT)");
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FILE), "UTF-8"))) {
 			String line;
@@ -37,7 +37,10 @@ final class PhoneData {
 					contact.put("_id", Long.parseLong(f[1]));
 					contact.put("display_name", f[2]);
 					contact.put("has_phone_number", numbers.length > 0 ? 1 : 0);
-					contact.put("photo_thumb_uri", f[3].equals("-") ? null : f[3]);
+					if (!f[3].equals("-")) {
+						contact.put("photo_thumb_uri", "content://com.android.contacts/contacts/" + f[1] + "/photo");
+						contact.put("photo_file", f[3]);
+					}
 					db.insert("contacts", null, contact);
 					for (String number : numbers) {
 						ContentValues phone = new ContentValues();

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the SwipeListView library: a ListView whose rows are each a frame holding a back
  * view (child 0) under a front view (child 1). A row opens by moving its front view sideways
- * until only the offset of that side still shows. A tap on a closed row's front view or on an
- * open row's back view goes to the listener; a sideways drag opens or closes a row where the
- * swipe mode (0 none, 1 both ways) and that side's action (0 reveal, 3 none) allow it; a long
- * press opens a row when set. Rows move through the view-animation library.
+ * until only the offset of that side still shows. The list keeps a closed row's touches for
+ * itself, so the back view's buttons answer only while their row is open. A tap on a closed
+ * row's front view or on an open row's back view goes to the listener; a sideways drag opens or
+ * closes a row where the swipe mode (0 none, 1 both ways) and that side's action (0 reveal,
+ * 3 none) allow it; a long press opens a row when set. Rows move through the view-animation
+ * library.
  */
 package com.fortysevendeg.swipelistview;
 
@@ -135,6 +137,13 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 				ViewAnimatorHelper.setTranslationX(front, openedX(getChildAt(i), opened.get(getFirstVisiblePosition() + i)));
 			}
 		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		int position = pointToPosition((int) event.getX(), (int) event.getY());
+		return event.getActionMasked() == MotionEvent.ACTION_DOWN && position != INVALID_POSITION
+				&& opened.get(position) == 0 || super.onInterceptTouchEvent(event);
 	}
 
 	@Override

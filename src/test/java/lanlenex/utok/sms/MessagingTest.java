@@ -154,6 +154,7 @@ public class MessagingTest {
 		assertEquals("3", mary.getCount());
 		View first = main.drawerList.getChildAt(main.drawerList.getHeaderViewsCount());
 		assertEquals("Mary Kila", ((TextView) first.findViewById(R.id.title)).getText().toString());
+		assertTrue(((ImageView) first.findViewById(R.id.icon)).getDrawable().getIntrinsicWidth() > 0);
 		assertEquals(Color.GREEN, ((TextView) first.findViewById(R.id.counter)).getCurrentTextColor());
 		assertFalse(((DrawerItem) main.drawerItems.get(1)).isCounterVisible());
 

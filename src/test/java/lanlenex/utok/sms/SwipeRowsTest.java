@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -23,8 +24,12 @@ public class SwipeRowsTest {
 	}
 
 	private static void touch(SwipeListView list, int action, float x) {
+		touch(list, action, x, 10);
+	}
+
+	private static void touch(SwipeListView list, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	private static void tap(SwipeListView list, float x) throws Exception {
@@ -52,6 +57,17 @@ public class SwipeRowsTest {
 		assertEquals(list.getWidth(), opened(list), 0.01f);
 		tap(list, 200);
 		assertEquals(0, opened(list), 0.01f);
+	}
+
+	@Test
+	public void aTapOverAClosedRowsPictureOpensItAndPressesNoButtonBeneath() throws Exception {
+		SwipeListView list = contacts();
+		float middle = list.getChildAt(0).getHeight() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, 10, middle);
+		touch(list, MotionEvent.ACTION_UP, 10, middle);
+		Phone.pass(100);
+		assertEquals(list.getWidth(), opened(list), 0.01f);
+		assertEquals("", ((EditText) list.getRootView().findViewById(R.id.nameTxt)).getText().toString());
 	}
 
 	@Test
