@@ -1,8 +1,9 @@
 /*
  * Host stand-in for the phone's Contacts provider: ContactsContract.Contacts (_id, display_name,
  * has_phone_number, photo_thumb_uri) and the phone numbers of Phone.CONTENT_URI (contact_id,
- * data1), read only. A contact's photo_thumb_uri, content://com.android.contacts/contacts/<id>/photo,
- * opens the picture file that the data file names beside itself.
+ * data1), read only. A contact's photo_thumb_uri,
+ * content://com.android.contacts/contacts/<id>/photo, opens the picture file that the data file
+ * names beside itself.
  */
 package phone;
 

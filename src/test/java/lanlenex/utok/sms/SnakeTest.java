@@ -108,6 +108,7 @@ public class SnakeTest {
 		assertTrue(text().contains("circle"));
 		assertEquals(Arrays.asList("start"), draw(circle()));
 		assertEquals(SnakeView.RUNNING, view.mode);
+		assertEquals("start", view.gestOver);
 		assertEquals(View.GONE, controller.get().findViewById(R.id.text).getVisibility());
 	}
 
