@@ -24,8 +24,7 @@ public class DrawerAdapter extends ArrayAdapter {
 	List items;
 
 	/**
-	 * Holds the value from the most recent applyNavDrawerSticker call. DrawerClickListener reads
-	 * it for the toast background.
+	 * Holds the value from the most recent applyNavDrawerSticker call.
 	 */
 	boolean roundBackground = true;
 

@@ -38,9 +38,8 @@ class DrawerClickListener implements View.OnClickListener {
 
 		toastMessage.setCompoundDrawables(null, null, null, null);
 
-		// The background follows roundBackground, which holds whatever the most recently bound
-		// sticker call set, not necessarily this row's.
-		if (adapter.roundBackground) {
+		// The background follows the item's type, as its row does.
+		if (item.getType() != 1) {
 			toastMessage.setBackgroundResource(R.drawable.round);
 		} else {
 			toastMessage.setBackgroundResource(R.drawable.miiround);

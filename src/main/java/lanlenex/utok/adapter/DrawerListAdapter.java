@@ -83,6 +83,9 @@ public class DrawerListAdapter extends BaseAdapter {
 		if (((DrawerItem) items.get(position)).isCounterVisible()) {
 
 			txtCount.setTextColor(Color.GREEN);
+		} else {
+			// the layout's counter colour, for a recycled row
+			txtCount.setTextColor(0xFFB0BEC5);
 		}
 
 		return convertView;

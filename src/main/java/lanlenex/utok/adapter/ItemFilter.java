@@ -69,9 +69,9 @@ class ItemFilter extends Filter {
 			FilterResults results) {
 
 		ArrayList<ListItem> filterPosts = (ArrayList<ListItem>) results.values;
-		// Matches are copied and inserted at positions 0 to count-1, ahead of the existing
-		// entries. Zero results leave items unchanged.
+		// Copies of the matches replace the entries. Zero results leave items unchanged.
 		if (results.count > 0) {
+			adapter.items.clear();
 
 			for (int i = 0; i < results.count; i++) {
 				adapter.items.add(

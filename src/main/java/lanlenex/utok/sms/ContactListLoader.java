@@ -56,6 +56,7 @@ class ContactListLoader extends AsyncTask<Void, Void, ArrayList>{
 	    		
 	    	}
     	}
+    	allContacts.close();
     	
     	return contacts;
     }

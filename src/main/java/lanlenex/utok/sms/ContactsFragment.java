@@ -27,7 +27,7 @@ public class ContactsFragment extends Fragment {
 
 	SwipeListView swipeList;
 
-	ArrayList items;
+	ArrayList items = new ArrayList();
 
 	ItemAdapter adapter;
 
@@ -40,7 +40,8 @@ public class ContactsFragment extends Fragment {
 	EditText searchInput;
 
 	/**
-	 * items is set only by the one-argument constructor, and onCreateView reads it.
+	 * items is filled only by the one-argument constructor. The system recreates the fragment
+	 * with this one, and it lists nothing until the host shows a new one.
 	 */
 	public ContactsFragment() {
 		// Required empty public constructor

@@ -60,6 +60,7 @@ class ContactsLoader extends AsyncTask<Void, Void, Void> {
 	    		
 	    	}
     	}
+    	allContacts.close();
     	
     	return null;
     }

@@ -63,9 +63,9 @@ class ConversationLoader extends AsyncTask {
 					.getColumnIndex(columns[1])));
 			Date date = new Date(cursor.getLong(cursor.getColumnIndex(columns[4])));
 			// This pattern always gives 17 characters, e.g. "05-03-2014: 09:41".
-			// HomeFragment.buildItems cuts the date back out by that length. hh is the 12-hour
-			// clock and no AM/PM marker is written.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy: hh:mm");
+			// HomeFragment.buildItems cuts the date back out by that length. HH is the 24-hour
+			// clock.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy: HH:mm");
 			dateString = dateFormat.format(date);
 			message = cursor.getString(cursor.getColumnIndex(columns[5]));
 			type = cursor.getString(cursor.getColumnIndex(columns[6]));
@@ -81,9 +81,9 @@ class ConversationLoader extends AsyncTask {
 			// Column to match with
 			String where = null;
 
-			where = "_id=" + cursor.getString(cursor.getColumnIndex("thread_id"));
+			where = "_id=?";
 			cr.update(Uri.parse("content://sms/"), updateValues, where,
-					null);
+					new String[] { cursor.getString(cursor.getColumnIndex(columns[0])) });
 
 			if (conversationsList.containsKey(threadId)) {
 				con = (Conversation) conversationsList.get(threadId);
@@ -99,6 +99,7 @@ class ConversationLoader extends AsyncTask {
 				// 9).
 				pCount = pCount + 1;
 				if (pCount >= inbox.loadLimit) {
+					cursor.close();
 					return conversationsList;
 				}
 
@@ -118,6 +119,7 @@ class ConversationLoader extends AsyncTask {
 			}
 
 		}
+		cursor.close();
 
 		return conversationsList;
 

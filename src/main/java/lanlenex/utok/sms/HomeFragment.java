@@ -40,7 +40,7 @@ public class HomeFragment extends Fragment {
 
 	int conId;
 
-	ArrayList conversations;
+	ArrayList conversations = new ArrayList();
 
 	TextView titleText;
 	TextView idText;
@@ -55,8 +55,9 @@ public class HomeFragment extends Fragment {
 
 	@SuppressLint("ValidFragment")
 	public HomeFragment(int asdf, ArrayList smsList, String draft) {
-		// The constructor arguments are kept only when this constructor is used, and onCreateView
-		// reads conversations.
+		// The constructor arguments are kept only when this constructor is used. The system
+		// recreates the fragment with the empty one, and it shows no conversation until the host
+		// shows a new one.
 		index = asdf + 0;
 
 		this.conversations = smsList;
@@ -110,6 +111,9 @@ public class HomeFragment extends Fragment {
 													// press
 		swipeList.setAdapter(adapter);
 
+		if (conversations.isEmpty()) {
+			return v;
+		}
 		ArrayList list = buildItems();
 
 		// buildItems keeps the conversation's stored order, and this loop adds the entries in
@@ -146,13 +150,12 @@ public class HomeFragment extends Fragment {
 			// type, so SmsEntry gives it typeCode 0.
 			if (message.contains(":::")) {
 				// "hi:::05-03-2014: 09:41:::1" gives the date "05-03-2014: 09:41", the type "1"
-				// and the body "hi".
-				extracted = message.substring(message.indexOf(":::") + 3,
-						message.indexOf(":::") + 20); // delimiter plus the
-														// 17 characters of
-														// the date
-				extracted2 = message.substring(message.lastIndexOf(":::") + 3);
-				toUse = message.substring(0, message.indexOf(":::"));
+				// and the body "hi". The date is the 17 characters before the last delimiter, so
+				// the body may hold ":::" itself.
+				int typeAt = message.lastIndexOf(":::");
+				extracted = message.substring(typeAt - 17, typeAt);
+				extracted2 = message.substring(typeAt + 3);
+				toUse = message.substring(0, typeAt - 20);
 			}
 
 			toReturn.add(new SmsEntry(extracted, toUse, extracted2));

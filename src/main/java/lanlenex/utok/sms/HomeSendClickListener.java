@@ -22,12 +22,14 @@ class HomeSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// The recipient is always the first conversation's address.
-		String name = ((Conversation) owner.conversations.get(0)).address;
+		// The recipient is always the first conversation's address, and none without one.
+		String name = owner.conversations.isEmpty() ? "" : ((Conversation) owner.conversations.get(0)).address;
 		String toSend = owner.messageInput.getText().toString();
 
 		try {
-			SmsManager.getDefault().sendTextMessage(name, null, toSend, null, null);
+			// A text longer than one SMS goes in parts.
+			SmsManager manager = SmsManager.getDefault();
+			manager.sendMultipartTextMessage(name, null, manager.divideMessage(toSend), null, null);
 			Toast.makeText(owner.b(), "Salim Utok!", Toast.LENGTH_LONG).show();
 			ContentValues values = new ContentValues();
 			values.put("address", name);

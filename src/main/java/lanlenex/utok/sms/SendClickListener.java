@@ -22,8 +22,9 @@ class SendClickListener implements View.OnClickListener {
 		String toSend = owner.messageInput.getText().toString();
 		try {
 			// Null intents mean no sent or delivery callbacks, so the toast only means the call
-			// returned without throwing.
-			SmsManager.getDefault().sendTextMessage(name, null, toSend, null, null);
+			// returned without throwing. A text longer than one SMS goes in parts.
+			SmsManager manager = SmsManager.getDefault();
+			manager.sendMultipartTextMessage(name, null, manager.divideMessage(toSend), null, null);
 			Toast.makeText(v.getContext(), "Salim Utok!",
 					Toast.LENGTH_LONG).show();
 

@@ -3,10 +3,12 @@ package lanlenex.utok.sms;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
@@ -15,7 +17,7 @@ public class SmsInbox extends Service {
 	ArrayList conversations;
 	ArrayList threadIds;
 	ArrayList contacts;
-	Map threadsById;
+	Map threadsById = new HashMap();
 	Map conversationsById;
 	ArrayList phoneContacts;
 	int maxThreadId = 0;
@@ -68,9 +70,9 @@ public class SmsInbox extends Service {
     			} else {
     				String addr = ((Conversation2)contacts.get(i)).getMessage(j).replace(" ", "");
     				
-    				// A number without the country code is compared with "+" and the code
-    				// prefixed, so "12 345" becomes "+67512345".
-    				if ( !addr.contains(countryCode) ) {
+    				// A number that does not start with "+" and the country code is compared
+    				// with them prefixed, so "12 345" becomes "+67512345".
+    				if ( !addr.startsWith("+" + countryCode) ) {
     					addr = "+" + countryCode + ((Conversation2)contacts.get(i)).getMessage(j).replace(" ", "");
     				}
     					
@@ -89,11 +91,11 @@ public class SmsInbox extends Service {
     }
     
 	/**
-	 * A Handler made here uses the calling thread's looper, and the load runs later on that
-	 * thread.
+	 * The load runs later on loaderThread, so its waits on the background tasks do not hold up
+	 * the calling thread.
 	 */
 	public void startLoading() {
-		Handler handler = new Handler();
+		Handler handler = new Handler(loaderThread.getLooper());
 		handler.post(new ServiceStartLoader(this));
     }
     
@@ -102,7 +104,7 @@ public class SmsInbox extends Service {
     	conversations = new ArrayList();
     	try {
 	    	// Each get() blocks until its task finishes. If a load fails, the field keeps its
-	    	// previous value.
+	    	// previous value, and threadsById starts empty.
 	    	threadIds = (ArrayList) new ThreadIdLoader(SmsInbox.this).execute().get();
 	    	contacts = (ArrayList) new ContactListLoader(SmsInbox.this).execute().get();
 	    	threadsById = (Map) new ThreadLoader(SmsInbox.this).execute().get();
@@ -144,12 +146,26 @@ public class SmsInbox extends Service {
     
     private final IBinder binder = new InboxBinder(this);
     private final Random random = new Random();
+    // The loads wait on their background tasks, so they run here and not on the main thread.
+    final HandlerThread loaderThread = new HandlerThread("SmsInbox");
+    
+    @Override
+    public void onCreate() {
+    	super.onCreate();
+    	loaderThread.start();
+    }
+    
+    @Override
+    public void onDestroy() {
+    	loaderThread.quit();
+    	super.onDestroy();
+    }
     
     @Override
     public IBinder onBind(Intent intent) {
     	
     	// Posting the load lets onBind return the binder before the load runs.
-    	Handler handler = new Handler();
+    	Handler handler = new Handler(loaderThread.getLooper());
 		handler.post(new BindLoader(this));
         return binder;
     }
@@ -157,7 +173,7 @@ public class SmsInbox extends Service {
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-    	Handler handler = new Handler();
+    	Handler handler = new Handler(loaderThread.getLooper());
 		handler.post(new ServiceStartLoader(this));
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;

@@ -57,6 +57,7 @@ class ThreadIdLoader extends AsyncTask {
 			threadIds.add(threadId);
 
 		}
+		cursor.close();
 
 		return threadIds;
 	}

@@ -66,6 +66,7 @@ class ThreadLoader extends AsyncTask<Void, Void, Map> {
 				break;
 			}
     	}
+		allSms.close();
 		return contacts;
     }
 

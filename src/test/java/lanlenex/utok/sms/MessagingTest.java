@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.Gravity;
@@ -24,16 +25,23 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 import lanlenex.utok.adapter.DrawerAdapter;
 import lanlenex.utok.model.DrawerItem;
 import lanlenex.utok.model.ListItem;
+
+import phone.SmsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +118,7 @@ public class MessagingTest {
 		assertEquals(4, inbox.getPhoneContacts().size());
 		assertEquals("Grace Nimo", ((ContactItem) inbox.getPhoneContacts().get(0)).displayName);
 		assertTrue(ShadowToast.showedToast("Kisim ol Wantok") && ShadowToast.showedToast("Waitim yu stap"));
-		// The read flag is set on the row whose _id equals a thread id.
-		assertEquals("1", row("_id=3")[2]);
+		assertEquals("1", row("_id=6")[2]);
 
 		receive("+67570000001", "Niupela");
 		assertEquals(Service.START_STICKY, inbox.onStartCommand(null, 0, 1));
@@ -128,6 +135,69 @@ public class MessagingTest {
 		assertEquals(2, inbox.conversationsById.size());
 		// A position past the loaded threads gives an empty list and a toast.
 		assertTrue(inbox.loadConversation(2).isEmpty());
+	}
+
+	/** The SMS stand-in, keeping the cursors it hands out. */
+	public static class KeptCursorsSms extends SmsProvider {
+		static final List<Cursor> cursors = new Vector<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, args, sortOrder);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
+
+	@Test
+	public void inboxLoadsOffTheMainThreadAndClosesItsCursors() throws Exception {
+		KeptCursorsSms.cursors.clear();
+		Robolectric.setupContentProvider(KeptCursorsSms.class, "sms");
+		Looper loader = inbox.loaderThread.getLooper();
+		shadowOf(loader).pause();
+		inbox.startLoading();
+		inbox.onStartCommand(null, 0, 1);
+		inbox.onBind(null);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		shadowOf(loader).unPause();
+		Phone.pass(0);
+		assertEquals(9, KeptCursorsSms.cursors.size());
+		for (Cursor cursor : KeptCursorsSms.cursors) {
+			assertTrue(cursor.isClosed());
+		}
+	}
+
+	@Test
+	public void inboxWithoutProvidersLoadsNothingAndGoesOn() throws Exception {
+		ShadowContentResolver.reset();
+		ShadowToast.reset();
+		SmsInbox bare = Robolectric.setupService(SmsInbox.class);
+		bare.startLoading();
+		Phone.pass(0);
+		assertTrue(bare.getConversations().isEmpty());
+		assertTrue(ShadowToast.showedToast("Waitim yu stap"));
+	}
+
+	@Test
+	public void screensMadeAgainAfterRotationShowNothingUntilTheDrawerCloses() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Phone.pass(0);
+		Phone.home(main.get());
+		Phone.home(main.get());
+		main.recreate();
+		Phone.pass(0);
+		assertEquals(0, ((ContactsFragment) main.get().getFragmentManager().findFragmentById(R.id.frame_container)).adapter.getCount());
+
+		ActivityController<ChatRoom> room = Robolectric.buildActivity(ChatRoom.class, new Intent().putExtra("position", 0)).setup();
+		Phone.pass(0);
+		Phone.home(room.get());
+		room.recreate();
+		Phone.pass(0);
+		assertEquals("", shown(room.get()).titleText.getText().toString());
+		shown(room.get()).sendButton.performClick();
+		assertEquals("SMS failed, please try again later! ", ShadowToast.getTextOfLatestToast());
+		Phone.home(room.get());
+		assertEquals("Mary Kila", shown(room.get()).titleText.getText().toString());
 	}
 
 	@Test
@@ -210,13 +280,15 @@ public class MessagingTest {
 	public void replySendsStoresAndClosesTheChatRoom() throws Exception {
 		ChatRoom room = chatRoom(0);
 		HomeFragment home = shown(room);
-		home.messageInput.setText("Lukim yu");
+		String text = "Lukim yu " + "tumora ".repeat(25);
+		home.messageInput.setText(text);
 		home.sendButton.performClick();
-		SmsManager manager = SmsManager.getDefault();
-		assertEquals("+67571234567", shadowOf(manager).getLastSentTextMessageParams().getDestinationAddress());
-		assertEquals("Lukim yu", shadowOf(manager).getLastSentTextMessageParams().getText());
-		assertEquals(Arrays.asList("1", "2", "1", "+67571234567"), Arrays.asList(row("body='Lukim yu'")));
-		assertEquals("Lukim yu", ((ListItem) home.items.get(home.items.size() - 1)).getName());
+		ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals("+67571234567", sent.getDestinationAddress());
+		assertEquals(2, sent.getParts().size());
+		assertEquals(text, String.join("", sent.getParts()));
+		assertEquals(Arrays.asList("1", "2", "1", "+67571234567"), Arrays.asList(row("body LIKE 'Lukim yu%'")));
+		assertEquals(text, ((ListItem) home.items.get(home.items.size() - 1)).getName());
 		assertEquals("", home.messageInput.getText().toString());
 		assertTrue(room.isFinishing());
 	}
@@ -276,7 +348,7 @@ public class MessagingTest {
 			Thread.sleep(10);
 			Phone.pass(0);
 		}
-		assertEquals(5, contacts.adapter.getCount());
+		assertEquals(1, contacts.adapter.getCount());
 		assertEquals("Mary Kila", ((ListItem) contacts.adapter.getItem(0)).getName());
 		contacts.searchInput.setText("");
 		assertTrue(ShadowToast.showedToast("Opim Ol Besti lo refresh..."));
@@ -286,7 +358,7 @@ public class MessagingTest {
 		assertEquals("7123 4567", contacts.nameText.getText().toString());
 		contacts.messageInput.setText("Gude");
 		contacts.sendButton.performClick();
-		assertEquals("7123 4567", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("7123 4567", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals("2", row("body='Gude'")[1]);
 		assertEquals("", contacts.messageInput.getText().toString());
 	}

@@ -7,14 +7,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.ContactsContract;
+
+import com.android.internal.telephony.ISms;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import phone.ContactsProvider;
 import phone.SmsProvider;
@@ -25,6 +32,13 @@ final class Phone {
 		dalvik.system.CloseGuard.setEnabled(false);
 		Robolectric.setupContentProvider(SmsProvider.class, "sms");
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		// The phone's SMS service, which SmsManager asks for the subscription to split a text for.
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
+				new Object() {
+					public IBinder asBinder() {
+						return new Binder();
+					}
+				}));
 		Application app = RuntimeEnvironment.getApplication();
 		SmsInbox inbox = Robolectric.buildService(SmsInbox.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmsInbox.class),
@@ -32,9 +46,14 @@ final class Phone {
 		return inbox;
 	}
 
-	/** Runs what is due on the main thread and lets the background tasks finish. */
+	/** Runs what is due on the main thread and lets the background threads and tasks finish. */
 	static void pass(long millis) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+				shadowOf(looper).idle();
+			}
+		}
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
