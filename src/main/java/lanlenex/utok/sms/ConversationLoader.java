@@ -88,7 +88,7 @@ class ConversationLoader extends AsyncTask {
 			if (conversationsList.containsKey(threadId)) {
 				con = (Conversation) conversationsList.get(threadId);
 
-				// Messages are stored as "body:::date:::type" and split again on the first and
+				// Messages are stored as "body:::date:::type" and split again around the
 				// last ":::".
 				con.addMessage(message + ":::" + dateString + ":::" + type);
 				con.markUnread(unread);
