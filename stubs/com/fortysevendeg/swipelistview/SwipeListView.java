@@ -45,7 +45,7 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 		@Override
 		public void run() {
 			longPressed = true;
-			a(downPosition);
+			openAnimate(downPosition);
 		}
 	};
 
@@ -92,14 +92,14 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 	}
 
 	/** Opens the row at position to the right. */
-	public void a(int position) {
+	public void openAnimate(int position) {
 		if (opened.get(position) == 0) {
 			move(position, 1);
 		}
 	}
 
 	/** Closes the row at position. */
-	public void b(int position) {
+	public void closeAnimate(int position) {
 		if (opened.get(position) != 0) {
 			move(position, 0);
 		}
@@ -111,7 +111,7 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 			listener.onStartOpen(position, right ? actionRight : actionLeft, right);
 			opened.put(position, direction);
 		} else {
-			listener.c(position, right);
+			listener.onStartClose(position, right);
 			opened.delete(position);
 		}
 		View row = getChildAt(position - getFirstVisiblePosition());
@@ -225,9 +225,9 @@ public class SwipeListView extends ListView implements AbsListView.OnScrollListe
 		View front = ((ViewGroup) row).getChildAt(1);
 		float left = row.getLeft() + ViewAnimatorHelper.getX(front);
 		if (opened.get(position) != 0 && (x < left || x > left + front.getWidth())) {
-			listener.b(position);
+			listener.onClickBackView(position);
 		} else if (opened.get(position) == 0 && swipeMode != 0) {
-			listener.a(position);
+			listener.onClickFrontView(position);
 		}
 	}
 

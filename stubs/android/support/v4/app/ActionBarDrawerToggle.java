@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's ActionBarDrawerToggle: it shows the drawer icon on the
  * action bar's home button, opens or closes the drawer when that button is selected, and hands
- * the drawer's opening and closing to the hooks a(View) and b(View).
+ * the drawer's opening and closing to the hooks onDrawerOpened and onDrawerClosed.
  */
 package android.support.v4.app;
 
@@ -29,7 +29,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 		}
 		View drawer = drawerLayout.findDrawer();
 		if (drawerLayout.isDrawerOpen(drawer)) {
-			drawerLayout.i(drawer);
+			drawerLayout.closeDrawer(drawer);
 		} else {
 			drawerLayout.openDrawer(drawer);
 		}
@@ -37,10 +37,10 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 	}
 }

@@ -1,20 +1,8 @@
 /*
- * Stand-in for the support library's Fragment, handing on to the platform Fragment.
+ * Stand-in for the support library's Fragment: the platform Fragment, whose getActivity() and
+ * getResources() the fragments call.
  */
 package android.support.v4.app;
 
-import android.app.Activity;
-import android.content.res.Resources;
-
 public class Fragment extends android.app.Fragment {
-
-	/** The activity the fragment is attached to. */
-	public final Activity b() {
-		return getActivity();
-	}
-
-	/** The resources of that activity. */
-	public final Resources c() {
-		return getResources();
-	}
 }

@@ -14,11 +14,9 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
 
 	public interface DrawerListener {
-		/** The drawer opened. */
-		void a(View drawerView);
+		void onDrawerOpened(View drawerView);
 
-		/** The drawer closed. */
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 	}
 
 	private DrawerListener listener;
@@ -54,15 +52,14 @@ public class DrawerLayout extends FrameLayout {
 	public void openDrawer(View drawer) {
 		drawer.setVisibility(View.VISIBLE);
 		if (listener != null) {
-			listener.a(drawer);
+			listener.onDrawerOpened(drawer);
 		}
 	}
 
-	/** Closes the drawer. */
-	public void i(View drawer) {
+	public void closeDrawer(View drawer) {
 		drawer.setVisibility(View.GONE);
 		if (listener != null) {
-			listener.b(drawer);
+			listener.onDrawerClosed(drawer);
 		}
 	}
 }

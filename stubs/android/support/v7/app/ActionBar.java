@@ -10,8 +10,7 @@ public class ActionBar {
 		this.bar = bar;
 	}
 
-	/** Sets the title. */
-	public void a(CharSequence title) {
+	public void setTitle(CharSequence title) {
 		bar.setTitle(title);
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's ActionBarActivity: a platform Activity whose g() gives
- * its action bar.
+ * Stand-in for the support library's ActionBarActivity: a platform Activity whose
+ * getSupportActionBar() gives its action bar.
  */
 package android.support.v7.app;
 
@@ -8,8 +8,7 @@ import android.app.Activity;
 
 public class ActionBarActivity extends Activity {
 
-	/** The action bar of this activity. */
-	public ActionBar g() {
+	public ActionBar getSupportActionBar() {
 		return new ActionBar(getActionBar());
 	}
 }

@@ -19,17 +19,17 @@ class ChatRoomDrawerToggle extends ActionBarDrawerToggle {
 	 * absent, then redisplays that position with the current room.threadId.
 	 */
 	@Override
-public void b(View view)
+public void onDrawerClosed(View view)
     {
-	  room.g().a("Toksave");
+	  room.getSupportActionBar().setTitle("Toksave");
       Intent intent = room.getIntent();
       room.position = intent.getIntExtra("position", room.position);
       room.displayView(room.position, room.threadId);
     }
 
     @Override
-    public void a(View view)
+    public void onDrawerOpened(View view)
     {
-    	room.g().a("Bilum");
+    	room.getSupportActionBar().setTitle("Bilum");
     }
 }

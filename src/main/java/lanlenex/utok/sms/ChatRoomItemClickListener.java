@@ -20,6 +20,6 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes room.threadItems, so the list must show its items in the same order as
 		// that list.
 		room.threadId = ((ThreadItem)room.threadItems.get(position)).getThreadId();
-      room.drawerLayout.i(room.drawerList);
+      room.drawerLayout.closeDrawer(room.drawerList);
     }
 }

@@ -54,7 +54,7 @@ public class ContactsFragment extends Fragment {
 	}
 
 	public int dpToPx(float dp) {
-		DisplayMetrics displaymetrics = c().getDisplayMetrics();
+		DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 		// densityDpi / 160 is the dp-to-px scale. At 320 dpi, 260 dp gives 520 px.
 		int px = (int) (dp * (displaymetrics.densityDpi / 160f));
 		return px;

@@ -19,13 +19,13 @@ class ContactsSwipeListener extends BaseSwipeListViewListener {
 	 * Passes the clicked position straight to the owner's swipe list.
 	 */
 	@Override
-	public void a(int position) {
+	public void onClickFrontView(int position) {
 		Log.d("swipe", String.format("onClickFrontView %d", position));
-		owner.swipeList.a(position);
+		owner.swipeList.openAnimate(position);
 	}
 
 	@Override
-	public void a(int position, boolean selected) {
+	public void onOpened(int position, boolean toRight) {
 
 	}
 
@@ -35,7 +35,7 @@ class ContactsSwipeListener extends BaseSwipeListViewListener {
 	}
 
 	@Override
-	public void a() {
+	public void onListChanged() {
 
 	}
 
@@ -45,13 +45,13 @@ class ContactsSwipeListener extends BaseSwipeListViewListener {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onClickBackView(int position) {
 		Log.d("swipe", String.format("onClickBackView %d", position));
-		owner.swipeList.b(position);
+		owner.swipeList.closeAnimate(position);
 	}
 
 	@Override
-	public void b(int position, boolean selected) {
+	public void onClosed(int position, boolean fromRight) {
 
 	}
 
@@ -62,7 +62,7 @@ class ContactsSwipeListener extends BaseSwipeListViewListener {
 	}
 
 	@Override
-	public void c(int position, boolean right) {
+	public void onStartClose(int position, boolean right) {
 		Log.d("swipe", String.format("onStartClose %d", position));
 	}
 }

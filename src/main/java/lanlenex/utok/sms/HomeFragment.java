@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	public int dpToPx(float dp) {
-		DisplayMetrics displaymetrics = c().getDisplayMetrics();
+		DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 		int px = (int) (dp * (displaymetrics.densityDpi / 160f));
 		return px;
 	}

@@ -30,13 +30,13 @@ class HomeSendClickListener implements View.OnClickListener {
 			// A text longer than one SMS goes in parts.
 			SmsManager manager = SmsManager.getDefault();
 			manager.sendMultipartTextMessage(name, null, manager.divideMessage(toSend), null, null);
-			Toast.makeText(owner.b(), "Salim Utok!", Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getActivity(), "Salim Utok!", Toast.LENGTH_LONG).show();
 			ContentValues values = new ContentValues();
 			values.put("address", name);
 			values.put("body", toSend);
 			// Type 2 stores the row as a sent message in the SMS provider.
 			values.put("type", 2);
-			owner.b().getContentResolver().insert(Uri.parse("content://sms/"), values);
+			owner.getActivity().getContentResolver().insert(Uri.parse("content://sms/"), values);
 			Date now = new Date();
 			// Added locally with Date.toString, so its date text differs from the 17-character
 			// format of loaded messages.
@@ -45,11 +45,11 @@ class HomeSendClickListener implements View.OnClickListener {
 			owner.messageInput.setText("");
 			// On success the keyboard is hidden and the host activity finishes. On failure the
 			// screen stays open with the text kept.
-			owner.b().getWindow()
+			owner.getActivity().getWindow()
 					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-			owner.b().finish();
+			owner.getActivity().finish();
 		} catch (Exception e) {
-			Toast.makeText(owner.b(), "SMS failed, please try again later! " + name, Toast.LENGTH_LONG)
+			Toast.makeText(owner.getActivity(), "SMS failed, please try again later! " + name, Toast.LENGTH_LONG)
 					.show();
 			e.printStackTrace();
 		}

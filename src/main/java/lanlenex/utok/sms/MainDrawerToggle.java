@@ -21,8 +21,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 	 * unbound, the old items stay.
 	 */
 	@Override
-	public void a(View view) {
-		activity.g().a("Ol Besti");
+	public void onDrawerOpened(View view) {
+		activity.getSupportActionBar().setTitle("Ol Besti");
 		if (activity.isBound) {
 			activity.drawerItems.clear();
 			for (int i = 0; i < activity.inbox.getConversations().size(); i++) {
@@ -43,8 +43,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void b(View view) {
-		activity.g().a("Ol Wantok");
+	public void onDrawerClosed(View view) {
+		activity.getSupportActionBar().setTitle("Ol Wantok");
 		activity.displayView(0);
 		// Vibrates for 50 ms, which needs the VIBRATE permission.
 		activity.vibrator.vibrate(50);

@@ -16,7 +16,7 @@ class RefreshRunnable implements Runnable {
 		}
 
 		// These steps run even when unbound, so the refresh indicator always stops.
-		owner.activity.drawerLayout.i(owner.activity.drawerList);
+		owner.activity.drawerLayout.closeDrawer(owner.activity.drawerList);
 		owner.activity.drawerList.onRefreshComplete();
 	}
 

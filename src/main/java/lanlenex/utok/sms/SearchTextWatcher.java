@@ -35,7 +35,7 @@ class SearchTextWatcher implements TextWatcher {
 			owner.adapter.getFilter().filter(s);
 
 		} else { // search bar is empty
-			Toast.makeText(owner.b().getBaseContext(),
+			Toast.makeText(owner.getActivity().getBaseContext(),
 					"Opim Ol Besti lo refresh...", Toast.LENGTH_LONG)
 					.show();
 		}

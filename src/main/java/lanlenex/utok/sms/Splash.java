@@ -1,10 +1,11 @@
 package lanlenex.utok.sms;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
+
+import com.google.analytics.tracking.android.EasyTracker;
 
 public class Splash extends Activity {
 	private ProgressBar progressBar;
@@ -22,12 +23,12 @@ public class Splash extends Activity {
     public void onStart() {
         super.onStart();
         // This call is paired with the matching call in onStop, and both pass this activity.
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }
