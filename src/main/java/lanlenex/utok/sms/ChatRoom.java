@@ -62,7 +62,7 @@ public class ChatRoom extends ActionBarActivity {
 		threadItems.clear();
 		for (int i = 0; i < inbox.getConversations().size(); i++) {
 			Conversation conv = (Conversation) inbox.getConversations().get(i);
-			threadItems.add(new ThreadItem(conv.originalAddress, conv.name, conv.hasUnread,
+			threadItems.add(new ThreadItem(conv.title, conv.photoUri, conv.hasUnread,
 					Integer.toString(conv.messageCount()), i));
 		}
 		drawerAdapter.notifyDataSetChanged();

@@ -110,11 +110,11 @@ public class ContactsFragment extends Fragment {
 
 		// items must hold ContactItem objects. Each one becomes a ListItem with type 1.
 		for (int i = 0; i < items.size(); i++) {
-			String ccA = ((ContactItem) items.get(i)).displayName;
-			String dd = ((ContactItem) items.get(i)).name;
-			String ccO = ((ContactItem) items.get(i)).number;
+			String displayName = ((ContactItem) items.get(i)).displayName;
+			String photoUri = ((ContactItem) items.get(i)).photoUri;
+			String number = ((ContactItem) items.get(i)).number;
 
-			contactList.add(new ListItem(ccA, dd, ccO, 1));
+			contactList.add(new ListItem(displayName, photoUri, number, 1));
 
 		}
 

@@ -19,7 +19,7 @@ class ContactsLoader extends AsyncTask<Void, Void, Void> {
 
 	protected Void queryContacts(Void... params) {
     	Cursor allContacts = inbox.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-    	int dbaseNum;
+    	int photoColumn;
     	
     	// The list is replaced before the rows are read, so readers can see it while it grows.
     	inbox.phoneContacts = new ArrayList();
@@ -27,9 +27,9 @@ class ContactsLoader extends AsyncTask<Void, Void, Void> {
     	// From API 11 the photo thumbnail URI column is used. Older releases put the contact id in
     	// the photo slot.
     	if ( Build.VERSION.SDK_INT >= 11 )
-    		dbaseNum = allContacts.getColumnIndex("photo_thumb_uri");
+    		photoColumn = allContacts.getColumnIndex("photo_thumb_uri");
     	else
-    		dbaseNum = allContacts.getColumnIndex(ContactsContract.Contacts._ID);
+    		photoColumn = allContacts.getColumnIndex(ContactsContract.Contacts._ID);
     	
     	while ( allContacts.moveToNext() ) {
     		// Any failure on a contact skips it silently, and the remaining rows are still read.
@@ -37,7 +37,7 @@ class ContactsLoader extends AsyncTask<Void, Void, Void> {
 	    		String contactId = allContacts.getString( allContacts.getColumnIndex(ContactsContract.Contacts._ID) );
 	    		String name = allContacts.getString( allContacts.getColumnIndex( ContactsContract.Contacts.DISPLAY_NAME) );
 	    		String hasNumber = allContacts.getString( allContacts.getColumnIndex( ContactsContract.Contacts.HAS_PHONE_NUMBER) );	
-	    		String photo = allContacts.getString(dbaseNum);
+	    		String photo = allContacts.getString(photoColumn);
 	    		
 	    		// A missing photo is stored as the string "null".
 	    		if (photo == null)

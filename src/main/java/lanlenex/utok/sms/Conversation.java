@@ -9,28 +9,28 @@ import java.util.ArrayList;
  */
 public class Conversation {
 	public String address;
-	public String originalAddress;
-	public String name;
+	public String title;
+	public String photoUri;
 	public int threadId;
 	public ArrayList messages;
 	public boolean hasUnread;
 	public Bitmap photo;
 	
-	public Conversation( int thread_id, String conversationAddress, String conversationName, Bitmap conversationPhoto ) {		
+	public Conversation( int thread_id, String conversationAddress, String conversationPhotoUri, Bitmap conversationPhoto ) {		
 		threadId = thread_id;
 		address = conversationAddress;
 		messages = new ArrayList();
 		
-		// originalAddress keeps the raw argument, so it can be null while address is "null".
-		originalAddress = conversationAddress;
+		// title starts as the raw argument, so it can be null while address is "null".
+		title = conversationAddress;
 		photo = conversationPhoto;
 		hasUnread = false;
 		
-		// A null name becomes the string "null".
-		if ( conversationName == null ) {
-			name = "null";
+		// A null photo URI becomes the string "null".
+		if ( conversationPhotoUri == null ) {
+			photoUri = "null";
 		} else {
-			name = conversationName;
+			photoUri = conversationPhotoUri;
 		}
 		
 		if ( conversationAddress == null ) {
@@ -60,15 +60,14 @@ public class Conversation {
 	}
 	
 	/**
-	 * Only originalAddress changes. The address field keeps the number that findContact matches
-	 * against.
+	 * Only title changes. The address field keeps the number that findContact matches against.
 	 */
-	public void setAddress(String addr) {
-		originalAddress = addr;
+	public void setTitle(String contactName) {
+		title = contactName;
 	}
 	
-	public void setName(String spot) {
-		name = spot;
+	public void setPhotoUri(String uri) {
+		photoUri = uri;
 	}
 		
 	@Override

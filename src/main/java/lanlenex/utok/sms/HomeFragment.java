@@ -121,13 +121,13 @@ public class HomeFragment extends Fragment {
 		for (int i = list.size() - 1; i >= 0; i--) {
 
 			items.add(new ListItem(((SmsEntry) list.get(i)).body,
-					((Conversation) conversations.get(0)).name,
+					((Conversation) conversations.get(0)).photoUri,
 					((SmsEntry) list.get(i)).date, ((SmsEntry) list.get(i)).typeCode));
 		}
 
 		adapter.notifyDataSetChanged();
 
-		titleText.setText(((Conversation) conversations.get(0)).originalAddress);
+		titleText.setText(((Conversation) conversations.get(0)).title);
 		idText.setText(String.valueOf(index));
 
 		return v;

@@ -40,7 +40,7 @@ class HomeSendClickListener implements View.OnClickListener {
 			Date now = new Date();
 			// Added locally with Date.toString, so its date text differs from the 17-character
 			// format of loaded messages.
-			owner.items.add(new ListItem(toSend, ((Conversation) owner.conversations.get(0)).name, now.toString(), 2));
+			owner.items.add(new ListItem(toSend, ((Conversation) owner.conversations.get(0)).photoUri, now.toString(), 2));
 			owner.adapter.notifyDataSetChanged();
 			owner.messageInput.setText("");
 			// On success the keyboard is hidden and the host activity finishes. On failure the

@@ -28,8 +28,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 			for (int i = 0; i < activity.inbox.getConversations().size(); i++) {
 				if (activity.inbox.getConversations().get(i) != null) {
 					activity.drawerItems.add(new DrawerItem(
-							((Conversation) activity.inbox.getConversations().get(i)).originalAddress,
-							((Conversation) activity.inbox.getConversations().get(i)).name,
+							((Conversation) activity.inbox.getConversations().get(i)).title,
+							((Conversation) activity.inbox.getConversations().get(i)).photoUri,
 							(((Conversation) activity.inbox.getConversations().get(i)).hasUnread),
 							Integer.toString(((Conversation) activity.inbox
 									.getConversations().get(i)).messageCount())));

@@ -30,21 +30,20 @@ public class SmsInbox extends Service {
 		return conversations;
 	}
     
-    public ArrayList loadConversation(int threadId) {
-		ArrayList spot = new ArrayList();
+    public ArrayList loadConversation(int position) {
+		ArrayList result = new ArrayList();
     
     	try {
-	    	// The argument is a position in threadIds and is replaced by the thread id stored at
-	    	// that position.
-	    	threadId = Integer.parseInt((String)threadIds.get(threadId));
+	    	// The position indexes threadIds, which holds the thread id at that position.
+	    	int threadId = Integer.parseInt((String)threadIds.get(position));
 	    	if ( ((Conversation)conversationsById.get(threadId)).address != null ) {
-	    		Conversation2 contactInfo = findContact( ((Conversation)conversationsById.get(threadId)).address, contacts);
-	    		if ( contactInfo.getMessageCount() > 0 ) {
-	    			((Conversation)conversationsById.get(threadId)).setAddress(contactInfo.contact);
-	    			((Conversation)conversationsById.get(threadId)).setName(contactInfo.address);
+	    		Contact contactInfo = findContact( ((Conversation)conversationsById.get(threadId)).address, contacts);
+	    		if ( contactInfo.getNumberCount() > 0 ) {
+	    			((Conversation)conversationsById.get(threadId)).setTitle(contactInfo.name);
+	    			((Conversation)conversationsById.get(threadId)).setPhotoUri(contactInfo.photoUri);
 	    			conversationsById.put(threadId,  ((Conversation)conversationsById.get(threadId)) );
 	    		}
-	    		spot.add( ((Conversation)conversationsById.get(threadId)) );
+	    		result.add( ((Conversation)conversationsById.get(threadId)) );
 	    	}
     	} catch ( Exception e ) {
     		// Any failure, such as a bad position or an unknown thread, shows a toast and returns
@@ -53,31 +52,31 @@ public class SmsInbox extends Service {
     		e.printStackTrace();
     	}
     	
-    	return spot;
+    	return result;
     }
 
     // Matches the address against every number of every contact, also with the country code prefixed.
-    public Conversation2 findContact(String address, ArrayList contacts) {
-    	// This default has no numbers, so callers test getMessageCount() > 0 to tell whether a
+    public Contact findContact(String address, ArrayList contacts) {
+    	// This default has no numbers, so callers test getNumberCount() > 0 to tell whether a
     	// contact matched.
-    	Conversation2 contactInfo = new Conversation2(0, "null", "null");
+    	Contact contactInfo = new Contact(0, "null", "null");
     	
     	// The scan does not stop at the first match, so the last matching contact wins.
     	for (int i=0;i < contacts.size();i++) {
-    		for (int j=0;j < ((Conversation2)contacts.get(i)).getMessageCount();j++) {
-    			if ( address.equalsIgnoreCase( ((Conversation2)contacts.get(i)).getMessage(j) )) {
-    				contactInfo = ((Conversation2)contacts.get(i));
+    		for (int j=0;j < ((Contact)contacts.get(i)).getNumberCount();j++) {
+    			if ( address.equalsIgnoreCase( ((Contact)contacts.get(i)).getNumber(j) )) {
+    				contactInfo = ((Contact)contacts.get(i));
     			} else {
-    				String addr = ((Conversation2)contacts.get(i)).getMessage(j).replace(" ", "");
+    				String addr = ((Contact)contacts.get(i)).getNumber(j).replace(" ", "");
     				
     				// A number that does not start with "+" and the country code is compared
     				// with them prefixed, so "12 345" becomes "+67512345".
     				if ( !addr.startsWith("+" + countryCode) ) {
-    					addr = "+" + countryCode + ((Conversation2)contacts.get(i)).getMessage(j).replace(" ", "");
+    					addr = "+" + countryCode + ((Contact)contacts.get(i)).getNumber(j).replace(" ", "");
     				}
     					
     				if ( address.equalsIgnoreCase(addr) ) {
-    					contactInfo = ((Conversation2)contacts.get(i));
+    					contactInfo = ((Contact)contacts.get(i));
     				}
     			}
     		}
@@ -127,10 +126,10 @@ public class SmsInbox extends Service {
 	    		String address = conv.address;
 	    		// Conversation stores a missing address as the string "null".
 	    		if ( !address.equals("null") ) {
-	    			Conversation2 contactInfo = findContact(address, contacts);
-	    			if ( contactInfo.getMessageCount() > 0 ) {
-	    				conv.setAddress(contactInfo.contact);
-	    				conv.setName(contactInfo.address);
+	    			Contact contactInfo = findContact(address, contacts);
+	    			if ( contactInfo.getNumberCount() > 0 ) {
+	    				conv.setTitle(contactInfo.name);
+	    				conv.setPhotoUri(contactInfo.photoUri);
 	    				threadsById.put(threadId, conv);
 	    			}
 	    			conversations.add( conv );

@@ -111,9 +111,9 @@ public class MessagingTest {
 
 	@Test
 	public void inboxNamesConversationsAfterContactsAndMarksThemRead() throws Exception {
-		assertEquals("Mary Kila", ((Conversation) inbox.getConversations().get(0)).originalAddress);
-		assertEquals("John Tau", ((Conversation) inbox.getConversations().get(1)).originalAddress);
-		assertEquals("+67579990000", ((Conversation) inbox.getConversations().get(2)).originalAddress);
+		assertEquals("Mary Kila", ((Conversation) inbox.getConversations().get(0)).title);
+		assertEquals("John Tau", ((Conversation) inbox.getConversations().get(1)).title);
+		assertEquals("+67579990000", ((Conversation) inbox.getConversations().get(2)).title);
 		assertEquals(3, ((Conversation) inbox.loadConversation(0).get(0)).messageCount());
 		assertEquals(4, inbox.getPhoneContacts().size());
 		assertEquals("Grace Nimo", ((ContactItem) inbox.getPhoneContacts().get(0)).displayName);
@@ -202,15 +202,15 @@ public class MessagingTest {
 
 	@Test
 	public void findContactMatchesANumberWithOrWithoutTheCountryCode() {
-		Conversation2 mary = new Conversation2(1, "Mary Kila", null);
-		mary.addMessage("7123 4567");
-		Conversation2 john = new Conversation2(2, "John Tau", "content://photo/2");
-		john.addMessage("+675 7234 5678");
+		Contact mary = new Contact(1, "Mary Kila", null);
+		mary.addNumber("7123 4567");
+		Contact john = new Contact(2, "John Tau", "content://photo/2");
+		john.addNumber("+675 7234 5678");
 		ArrayList contacts = new ArrayList(Arrays.asList(mary, john));
-		assertEquals("Mary Kila", inbox.findContact("+67571234567", contacts).contact);
-		assertEquals("content://photo/2", inbox.findContact("+675 7234 5678", contacts).address);
-		assertEquals("John Tau", inbox.findContact("+67572345678", contacts).contact);
-		assertEquals(0, inbox.findContact("+67500000000", contacts).getMessageCount());
+		assertEquals("Mary Kila", inbox.findContact("+67571234567", contacts).name);
+		assertEquals("content://photo/2", inbox.findContact("+675 7234 5678", contacts).photoUri);
+		assertEquals("John Tau", inbox.findContact("+67572345678", contacts).name);
+		assertEquals(0, inbox.findContact("+67500000000", contacts).getNumberCount());
 	}
 
 	@Test
