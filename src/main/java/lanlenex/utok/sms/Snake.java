@@ -25,8 +25,8 @@ public class Snake extends Activity implements GestureOverlayView.OnGesturePerfo
         GestureOverlayView gestureOverlayView = new GestureOverlayView(this);
 		// The layout sits inside the overlay so that gestures drawn over the game reach this
 		// listener.
-		View inflate = getLayoutInflater().inflate(R.layout.snake_layout, null);
-		gestureOverlayView.addView(inflate);
+		View layout = getLayoutInflater().inflate(R.layout.snake_layout, null);
+		gestureOverlayView.addView(layout);
 		setContentView(gestureOverlayView);
 		gestureOverlayView.addOnGesturePerformedListener(this);
         
@@ -42,13 +42,13 @@ public class Snake extends Activity implements GestureOverlayView.OnGesturePerfo
 	    // A fresh start uses mode 1. A restore without saved view state falls back to mode 0, the
 	    // same mode that onPause sets.
 	    if (savedInstanceState == null) {
-	        snakeView.setMode(1);
+	        snakeView.setMode(SnakeView.READY);
 	    } else {
 	    	Bundle map = savedInstanceState.getBundle(stateKey);
 	        if (!(map == null))
 	        	snakeView.restoreState(map);
 	        else
-	        	snakeView.setMode(0);
+	        	snakeView.setMode(SnakeView.PAUSE);
 	    }
     }
     
@@ -81,7 +81,7 @@ public class Snake extends Activity implements GestureOverlayView.OnGesturePerfo
 	@Override
     protected void onPause() {
         super.onPause();
-        snakeView.setMode(0);
+        snakeView.setMode(SnakeView.PAUSE);
     }
     
 	private SnakeView snakeView;

@@ -9,8 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 /**
  * tileSize, mapWidth, mapHeight and the offsets are static, so they are shared by every TileView
  * and the last constructed or resized one wins.
@@ -43,8 +41,8 @@ public class TileView extends View {
 		TypedArray arr = context.obtainStyledAttributes(attrs,
 				R.styleable.TileView);
 
-		// Reads attribute index 0 of the TileView styleable and falls back to 24 px.
-		tileSize = arr.getInt(0, 24);
+		// Falls back to 24 px.
+		tileSize = arr.getInt(R.styleable.TileView_tileSize, 24);
 
 		arr.recycle();
 	}
@@ -54,7 +52,7 @@ public class TileView extends View {
 		TypedArray arr = context.obtainStyledAttributes(attrs,
 				R.styleable.TileView);
 
-		tileSize = arr.getInt(0, 24);
+		tileSize = arr.getInt(R.styleable.TileView_tileSize, 24);
 
 		arr.recycle();
 	}
@@ -126,10 +124,9 @@ public class TileView extends View {
 		offsetX = (w - (tileSize * mapWidth)) / 2;
 		offsetY = (h - (tileSize * mapHeight)) / 2;
 
-		int[] dimensions = new int[] { mapWidth, mapHeight };
 		// The map is reallocated on every size change, so all earlier tiles are lost and reset to
 		// 0.
-		tileMap = (int[][]) Array.newInstance(Integer.TYPE, dimensions);
+		tileMap = new int[mapWidth][mapHeight];
 
 		resetTiles();
 	}
