@@ -48,7 +48,6 @@ class DrawerClickListener implements View.OnClickListener {
 		toastMessage.setTextColor(Color.BLACK);
 		toastMessage.setTextSize(25);
 
-		//_SHOW
 		toast.show();
 	}
 }

@@ -67,7 +67,7 @@ public class DrawerListAdapter extends BaseAdapter {
 
 		} else {
 			// 0 to 4 choose ic_peopletalk and 5 to 9 superman, picked again on every bind.
-			int n = (int) (Math.random() * 10.0) + 0;
+			int n = (int) (Math.random() * 10.0);
 
 			if (n < 5) {
 				imgIcon.setImageResource(R.drawable.ic_peopletalk);

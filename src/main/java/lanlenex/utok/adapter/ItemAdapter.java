@@ -46,9 +46,7 @@ public class ItemAdapter extends ArrayAdapter {
 	@Override
 	public Filter getFilter() {
 		// A new filter is made on every call, each writing into items.
-		ItemFilter myFilter = new ItemFilter(this);
-
-		return myFilter;
+		return new ItemFilter(this);
 	}
 
 	@Override
@@ -95,7 +93,7 @@ public class ItemAdapter extends ArrayAdapter {
 			} else {
 				// Math.random() * 10 truncates to 0 through 9. 0 to 4 choose ic_peopletalk and 5
 				// to 9 superman, picked again on every bind.
-				int n = (int) (Math.random() * 10.0) + 0;
+				int n = (int) (Math.random() * 10.0);
 
 				if (n < 5) {
 					holder.image2View.setImageResource(R.drawable.ic_peopletalk);

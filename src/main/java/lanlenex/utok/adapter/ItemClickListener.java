@@ -19,7 +19,7 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Searches from the root view, not the row, and nameTxt must be an EditText for the cast.
-		View parentRow = (View) v.getRootView();
+		View parentRow = v.getRootView();
 		adapter.nameView = (EditText) parentRow.findViewById(R.id.nameTxt);
 		adapter.nameView.setText(item.getNumber());
 	}

@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.provider.Telephony.Sms;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +27,6 @@ class ConversationLoader extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	protected Map loadConversations(Void... params) {
-		ArrayList numbers = new ArrayList();
-
 		int aCount = 0;
 		int pCount = 0;
 		int threadId = 0;
@@ -79,9 +76,7 @@ class ConversationLoader extends AsyncTask {
 
 			updateValues.put("read", true);
 			// Column to match with
-			String where = null;
-
-			where = "_id=?";
+			String where = "_id=?";
 			cr.update(Uri.parse("content://sms/"), updateValues, where,
 					new String[] { cursor.getString(cursor.getColumnIndex(columns[0])) });
 

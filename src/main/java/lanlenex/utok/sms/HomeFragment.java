@@ -54,11 +54,11 @@ public class HomeFragment extends Fragment {
 	}
 
 	@SuppressLint("ValidFragment")
-	public HomeFragment(int asdf, ArrayList smsList, String draft) {
+	public HomeFragment(int position, ArrayList smsList, String draft) {
 		// The constructor arguments are kept only when this constructor is used. The system
 		// recreates the fragment with the empty one, and it shows no conversation until the host
 		// shows a new one.
-		index = asdf + 0;
+		index = position;
 
 		this.conversations = smsList;
 		this.draft = draft;
