@@ -24,19 +24,18 @@ class ItemFilter extends Filter {
 		// filteredItems is only another reference to items, not a copy.
 		adapter.filteredItems = adapter.items;
 
-		ArrayList<ListItem> filterPosts = new ArrayList<ListItem>();
+		ArrayList<ListItem> allItems = new ArrayList<ListItem>();
 
 		// The constraint must not be null. An empty constraint returns every item.
 		if (constraint.length() == 0) {
 			// No filter implemented we return all the list
 			for (int i = 0; i < adapter.filteredItems.size(); i++) {
-				ListItem post = (ListItem) adapter.filteredItems.get(i);
-				filterPosts.add((ListItem) adapter.filteredItems.get(i));
+				allItems.add((ListItem) adapter.filteredItems.get(i));
 			}
-			results.values = filterPosts;
+			results.values = allItems;
 			results.count = adapter.filteredItems.size();
 		} else {
-			ArrayList<ListItem> nPosts = new ArrayList<ListItem>();
+			ArrayList<ListItem> matches = new ArrayList<ListItem>();
 
 			// Both sides are lowercased the same way, so "Ann" matches "jOANNA".
 			String filterString = constraint.toString().toLowerCase();
@@ -46,15 +45,15 @@ class ItemFilter extends Filter {
 				if (((ListItem) adapter.filteredItems.get(i)).getName()
 						.toLowerCase().contains(filterString)) {
 
-					nPosts.add((ListItem) adapter.filteredItems.get(i));
-					Log.e("Added", String.valueOf(nPosts.size()));
+					matches.add((ListItem) adapter.filteredItems.get(i));
+					Log.e("Added", String.valueOf(matches.size()));
 
 				}
 
 			}
 
-			results.values = nPosts;
-			results.count = nPosts.size();
+			results.values = matches;
+			results.count = matches.size();
 			Log.e("Results",
 					String.valueOf(results.values.toString())
 							+ String.valueOf(results.count));
@@ -68,7 +67,7 @@ class ItemFilter extends Filter {
 	protected void publishResults(CharSequence constraint,
 			FilterResults results) {
 
-		ArrayList<ListItem> filterPosts = (ArrayList<ListItem>) results.values;
+		ArrayList<ListItem> matches = (ArrayList<ListItem>) results.values;
 		// Copies of the matches replace the entries. Zero results leave items unchanged.
 		if (results.count > 0) {
 			adapter.items.clear();
@@ -76,9 +75,9 @@ class ItemFilter extends Filter {
 			for (int i = 0; i < results.count; i++) {
 				adapter.items.add(
 						i,
-						new ListItem(filterPosts.get(i).getName(), filterPosts.get(i)
-								.getImage(), filterPosts.get(i).getNumber(),
-								filterPosts.get(i).getType()));
+						new ListItem(matches.get(i).getName(), matches.get(i)
+								.getImage(), matches.get(i).getNumber(),
+								matches.get(i).getType()));
 			}
 
 		}

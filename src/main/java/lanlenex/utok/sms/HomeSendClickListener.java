@@ -23,16 +23,16 @@ class HomeSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The recipient is always the first conversation's address, and none without one.
-		String name = owner.conversations.isEmpty() ? "" : ((Conversation) owner.conversations.get(0)).address;
+		String address = owner.conversations.isEmpty() ? "" : ((Conversation) owner.conversations.get(0)).address;
 		String toSend = owner.messageInput.getText().toString();
 
 		try {
 			// A text longer than one SMS goes in parts.
 			SmsManager manager = SmsManager.getDefault();
-			manager.sendMultipartTextMessage(name, null, manager.divideMessage(toSend), null, null);
+			manager.sendMultipartTextMessage(address, null, manager.divideMessage(toSend), null, null);
 			Toast.makeText(owner.getActivity(), "Salim Utok!", Toast.LENGTH_LONG).show();
 			ContentValues values = new ContentValues();
-			values.put("address", name);
+			values.put("address", address);
 			values.put("body", toSend);
 			// Type 2 stores the row as a sent message in the SMS provider.
 			values.put("type", 2);
@@ -49,7 +49,7 @@ class HomeSendClickListener implements View.OnClickListener {
 					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			owner.getActivity().finish();
 		} catch (Exception e) {
-			Toast.makeText(owner.getActivity(), "SMS failed, please try again later! " + name, Toast.LENGTH_LONG)
+			Toast.makeText(owner.getActivity(), "SMS failed, please try again later! " + address, Toast.LENGTH_LONG)
 					.show();
 			e.printStackTrace();
 		}

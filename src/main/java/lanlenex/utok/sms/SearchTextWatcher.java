@@ -28,10 +28,10 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// filter your list from your input
-		String filterT = s.toString();
+		String filterText = s.toString();
 
 		// Clearing the field does not reset the filter here. It only shows a toast.
-		if (filterT.length() > 0) {
+		if (filterText.length() > 0) {
 			owner.adapter.getFilter().filter(s);
 
 		} else { // search bar is empty

@@ -18,20 +18,20 @@ class SendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The name field's text is used as the destination address.
-		String name = owner.nameText.getText().toString();
+		String address = owner.nameText.getText().toString();
 		String toSend = owner.messageInput.getText().toString();
 		try {
 			// Null intents mean no sent or delivery callbacks, so the toast only means the call
 			// returned without throwing. A text longer than one SMS goes in parts.
 			SmsManager manager = SmsManager.getDefault();
-			manager.sendMultipartTextMessage(name, null, manager.divideMessage(toSend), null, null);
+			manager.sendMultipartTextMessage(address, null, manager.divideMessage(toSend), null, null);
 			Toast.makeText(v.getContext(), "Salim Utok!",
 					Toast.LENGTH_LONG).show();
 
 			// Post sent messages to database
 
 			ContentValues values = new ContentValues();
-			values.put("address", name);
+			values.put("address", address);
 			// ---the content of the SMS---
 			values.put("body", toSend);
 			// Type 2 stores the row as a sent message in the SMS provider.
@@ -44,7 +44,7 @@ class SendClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			Toast.makeText(v.getContext(),
 					"SMS failed, please try again later! "
-							+ name, Toast.LENGTH_LONG)
+							+ address, Toast.LENGTH_LONG)
 					.show();
 			e.printStackTrace();
 		}

@@ -7,20 +7,20 @@ public class SmsEntry {
 	    public int typeCode;
 	    
 		/**
-		 * ok is the type text. An empty string or a single space gives typeCode 0, and any other
+		 * type is the type text. An empty string or a single space gives typeCode 0, and any other
 		 * non-numeric text makes parseInt throw.
 		 */
-		public SmsEntry(String date, String body, String ok) {
+		public SmsEntry(String date, String body, String type) {
 			this.date = date;
 			this.body = body;
 			// Every entry starts as unread regardless of its source.
 			this.unread = true;
-			if (ok.equalsIgnoreCase(" ")){
+			if (type.equalsIgnoreCase(" ")){
 				this.typeCode = 0;
-			}else if(ok.equalsIgnoreCase("")){
+			}else if(type.equalsIgnoreCase("")){
 				this.typeCode = 0;
 			}else{
-			this.typeCode = Integer.parseInt(ok);
+			this.typeCode = Integer.parseInt(type);
 			}
 		}
 

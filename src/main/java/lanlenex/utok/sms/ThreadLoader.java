@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,8 +15,7 @@ class ThreadLoader extends AsyncTask<Void, Void, Map> {
 
 	// Groups the SMS messages by thread id, reading at most about loadLimit messages and threads.
 	protected Map queryThreads(Void... params) {
-    	ArrayList listOfThreads = new ArrayList();
-    	Map contacts = new HashMap();
+    	Map threadsById = new HashMap();
     	int count = 0;
     	int processedCount = 0;
     	
@@ -26,32 +24,32 @@ class ThreadLoader extends AsyncTask<Void, Void, Map> {
 		// provider's default order.
 		Cursor allSms = inbox.getContentResolver().query(uriSms, new String[] { "_id", "thread_id", "address", "person", "date", "body", "type", "read" }, null, null, null);
 		// The indexes used below are 1 for thread_id, 2 for address and 7 for read.
-		String[] mySms = { "_id", "thread_id", "address", "person", "date", "body", "type", "read" };
+		String[] columns = { "_id", "thread_id", "address", "person", "date", "body", "type", "read" };
 		
 		while(allSms.moveToNext() ) {
 			++count;
-			int threadId = Integer.parseInt(allSms.getString( allSms.getColumnIndex( mySms[1]) ));
-			int isUnread = allSms.getInt(allSms.getColumnIndex( mySms[7] ));
+			int threadId = Integer.parseInt(allSms.getString( allSms.getColumnIndex( columns[1]) ));
+			int read = allSms.getInt(allSms.getColumnIndex( columns[7] ));
 			
 			// This object is thrown away when the thread has already been seen.
-			Conversation conv = new Conversation(threadId, allSms.getString(allSms.getColumnIndex( mySms[2] )), null, null);
-			conv.markUnread(isUnread);
+			Conversation conv = new Conversation(threadId, allSms.getString(allSms.getColumnIndex( columns[2] )), null, null);
+			conv.markUnread(read);
 			
 			// Only a thread's first message sets hasUnread, so a later unread message in the same
 			// thread does not.
-			if ( contacts.containsKey(threadId) ) {
-				conv = (Conversation)contacts.get(threadId);
+			if ( threadsById.containsKey(threadId) ) {
+				conv = (Conversation)threadsById.get(threadId);
 				// Placeholder entries make messageCount equal the number of messages read for the
 				// thread.
 				conv.addMessage("");
-				contacts.put(threadId, conv);
+				threadsById.put(threadId, conv);
 			} else {
 				++processedCount;
 				// The count is raised before the check, so at most loadLimit - 1 threads are kept:
 				// 79 when the limit is 80.
 				if ( processedCount < inbox.loadLimit ) {
 					conv.addMessage(" ");
-					contacts.put(threadId, conv);
+					threadsById.put(threadId, conv);
 					// maxThreadId only ever grows and is not reset between loads.
 					if ( inbox.maxThreadId < threadId ) {
 						inbox.maxThreadId = threadId;
@@ -67,7 +65,7 @@ class ThreadLoader extends AsyncTask<Void, Void, Map> {
 			}
     	}
 		allSms.close();
-		return contacts;
+		return threadsById;
     }
 
     protected void updateProgress(Void... values) {		
