@@ -43,15 +43,15 @@ public class DrawerAdapter extends ArrayAdapter {
 	 * i of nav_drawer_pics instead of the title, so both arrays must share order.
 	 */
 	public void applyNavDrawerSticker(DrawerViewHolder holder, ListItem item,
-			Boolean bypassDefaultRound, View row) {
+			Boolean bypassDefaultRound, View list) {
 		roundBackground = bypassDefaultRound;
 		if (item.getName().contains("utok -")) {
 
-			// row is the list passed in by getView and is used only for resources.
-			String[] arrayNavDrawerText = row.getResources().getStringArray(
+			// list is the one passed in by getView and is used only for resources.
+			String[] arrayNavDrawerText = list.getResources().getStringArray(
 					R.array.nav_drawer_text);
 
-			Resources resources = row.getResources();
+			Resources resources = list.getResources();
 
 			TypedArray arrayNavDrawerIcon = resources
 					.obtainTypedArray(R.array.nav_drawer_pics);

@@ -2,6 +2,7 @@ package lanlenex.utok.sms;
 
 import android.content.ContentValues;
 import android.net.Uri;
+import android.provider.Telephony.Sms;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,7 +36,7 @@ class HomeSendClickListener implements View.OnClickListener {
 			values.put("address", address);
 			values.put("body", toSend);
 			// Type 2 stores the row as a sent message in the SMS provider.
-			values.put("type", 2);
+			values.put("type", Sms.MESSAGE_TYPE_SENT);
 			owner.getActivity().getContentResolver().insert(Uri.parse("content://sms/"), values);
 			Date now = new Date();
 			// Added locally with Date.toString, so its date text differs from the 17-character

@@ -2,6 +2,7 @@ package lanlenex.utok.sms;
 
 import android.content.ContentValues;
 import android.net.Uri;
+import android.provider.Telephony.Sms;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ class SendClickListener implements View.OnClickListener {
 			// ---the content of the SMS---
 			values.put("body", toSend);
 			// Type 2 stores the row as a sent message in the SMS provider.
-			values.put("type", 2);
+			values.put("type", Sms.MESSAGE_TYPE_SENT);
 			v.getContext().getContentResolver()
 					.insert(Uri.parse("content://sms/"), values);
 			// The input is cleared only on success, so text from a failed send stays for another
