@@ -19,10 +19,10 @@ public class Contact {
 		this.contactId = contactId;
 		// Initialize numbers list
 		this.numbers = new ArrayList();
-		// A null photo URI is kept as the text "null".
 		this.name = name;
 		this.label = null;
 
+		// A null photo URI is kept as the text "null".
 		if (photoUri == null) {
 			this.photoUri = "null";
 		} else {
