@@ -6,7 +6,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Posted from onBind, so binding after a start repeats the whole load.
+ * Posted from onBind when the bind comes before any start. It runs the same steps as
+ * ServiceStartLoader.
  */
 class BindLoader implements Runnable {
 	final SmsInbox inbox;

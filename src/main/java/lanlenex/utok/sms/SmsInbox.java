@@ -24,6 +24,10 @@ public class SmsInbox extends Service {
 	int pendingCount = 0;
 	int loadLimit = 80;
 	String countryCode = "675";
+	// The start and the bind that open the app share one load: the second would find the
+	// messages marked read by the first and drop their unread flags.
+	boolean started = false;
+	boolean boundBeforeStart = false;
 	
 	
 	public ArrayList getConversations() {
@@ -163,17 +167,25 @@ public class SmsInbox extends Service {
     @Override
     public IBinder onBind(Intent intent) {
     	
-    	// Posting the load lets onBind return the binder before the load runs.
-    	Handler handler = new Handler(loaderThread.getLooper());
-		handler.post(new BindLoader(this));
+    	// Posting the load lets onBind return the binder before the load runs. A start that came
+    	// first has posted the load already.
+    	if ( !started ) {
+    		boundBeforeStart = true;
+    		Handler handler = new Handler(loaderThread.getLooper());
+    		handler.post(new BindLoader(this));
+    	}
         return binder;
     }
     
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-    	Handler handler = new Handler(loaderThread.getLooper());
-		handler.post(new ServiceStartLoader(this));
+    	// A bind that came before the first start has posted the load already.
+    	if ( started || !boundBeforeStart ) {
+    		Handler handler = new Handler(loaderThread.getLooper());
+    		handler.post(new ServiceStartLoader(this));
+    	}
+    	started = true;
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }

@@ -121,7 +121,11 @@ public class MessagingTest {
 		assertEquals("1", row("_id=6")[2]);
 
 		receive("+67570000001", "Niupela");
+		// The first start shares the bind's load; a later start loads again.
 		assertEquals(Service.START_STICKY, inbox.onStartCommand(null, 0, 1));
+		Phone.pass(0);
+		assertEquals(3, inbox.getConversations().size());
+		inbox.onStartCommand(null, 0, 2);
 		Phone.pass(0);
 		assertEquals(4, inbox.getConversations().size());
 	}
@@ -153,15 +157,17 @@ public class MessagingTest {
 	public void inboxLoadsOffTheMainThreadAndClosesItsCursors() throws Exception {
 		KeptCursorsSms.cursors.clear();
 		Robolectric.setupContentProvider(KeptCursorsSms.class, "sms");
-		Looper loader = inbox.loaderThread.getLooper();
+		SmsInbox started = Robolectric.buildService(SmsInbox.class).create().get();
+		Looper loader = started.loaderThread.getLooper();
 		shadowOf(loader).pause();
-		inbox.startLoading();
-		inbox.onStartCommand(null, 0, 1);
-		inbox.onBind(null);
+		started.onStartCommand(null, 0, 1);
+		// A bind after the start shares its load.
+		started.onBind(null);
+		started.startLoading();
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 		shadowOf(loader).unPause();
 		Phone.pass(0);
-		assertEquals(9, KeptCursorsSms.cursors.size());
+		assertEquals(6, KeptCursorsSms.cursors.size());
 		for (Cursor cursor : KeptCursorsSms.cursors) {
 			assertTrue(cursor.isClosed());
 		}

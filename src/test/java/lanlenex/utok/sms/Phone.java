@@ -15,10 +15,13 @@ import android.provider.ContactsContract;
 import com.android.internal.telephony.ISms;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,6 +31,8 @@ import phone.SmsProvider;
 
 /** The host's part, as a phone does it: its providers, the inbox service, time and taps. */
 final class Phone {
+	private static SmsInbox inbox;
+
 	static SmsInbox start() {
 		dalvik.system.CloseGuard.setEnabled(false);
 		Robolectric.setupContentProvider(SmsProvider.class, "sms");
@@ -40,7 +45,7 @@ final class Phone {
 					}
 				}));
 		Application app = RuntimeEnvironment.getApplication();
-		SmsInbox inbox = Robolectric.buildService(SmsInbox.class).create().get();
+		inbox = Robolectric.buildService(SmsInbox.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmsInbox.class),
 				inbox.onBind(new Intent(app, SmsInbox.class)));
 		return inbox;
@@ -64,7 +69,20 @@ final class Phone {
 	}
 
 	static <T extends Activity> T launch(Class<T> activity, Intent intent) throws Exception {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		app.clearStartedServices();
+		int bound = app.getBoundServiceConnections().size();
 		T started = Robolectric.buildActivity(activity, intent).setup().get();
+		List<Intent> services = new ArrayList<Intent>();
+		for (Intent service; (service = app.getNextStartedService()) != null;) {
+			services.add(service);
+		}
+		// Robolectric lists each bindService intent among the started services too, after the
+		// startService intent of the same onCreate; the phone delivers only the starts.
+		int binds = app.getBoundServiceConnections().size() - bound;
+		for (Intent service : services.subList(0, services.size() - binds)) {
+			inbox.onStartCommand(service, 0, 1);
+		}
 		pass(0);
 		return started;
 	}
