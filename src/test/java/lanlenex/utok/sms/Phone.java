@@ -15,7 +15,6 @@ import android.provider.ContactsContract;
 import com.android.internal.telephony.ISms;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -73,12 +72,9 @@ final class Phone {
 		app.clearStartedServices();
 		int bound = app.getBoundServiceConnections().size();
 		T started = Robolectric.buildActivity(activity, intent).setup().get();
-		List<Intent> services = new ArrayList<Intent>();
-		for (Intent service; (service = app.getNextStartedService()) != null;) {
-			services.add(service);
-		}
 		// Robolectric lists each bindService intent among the started services too, after the
 		// startService intent of the same onCreate; the phone delivers only the starts.
+		List<Intent> services = app.getAllStartedServices();
 		int binds = app.getBoundServiceConnections().size() - bound;
 		for (Intent service : services.subList(0, services.size() - binds)) {
 			inbox.onStartCommand(service, 0, 1);
